@@ -51,6 +51,7 @@ public class MyReceiverSetNotificationTest {
 		assertEquals(500, n.ledOffMS);
 		int flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
 		assertEquals(flags, n.flags & flags);
+		assertEquals(app.getPackageName(), shadowOf(n.contentIntent).getSavedIntent().getPackage());
 	}
 
 	@Test
