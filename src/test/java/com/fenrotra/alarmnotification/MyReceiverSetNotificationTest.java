@@ -42,8 +42,8 @@ public class MyReceiverSetNotificationTest {
 		Notification n = send("Wake up", true);
 
 		View v = n.contentView.apply(app, new FrameLayout(app));
-		assertEquals("Wake up", ((TextView) v.findViewById(R.id.pullFromEnd)).getText().toString());
-		assertEquals("7:00", ((TextView) v.findViewById(R.id.both)).getText().toString());
+		assertEquals("Wake up", ((TextView) v.findViewById(R.id.title)).getText().toString());
+		assertEquals("7:00", ((TextView) v.findViewById(R.id.content)).getText().toString());
 		assertEquals("Wake up", n.tickerText);
 		assertArrayEquals(new long[] { 500, 500 }, n.vibrate);
 		assertEquals(Color.BLUE, n.ledARGB);
